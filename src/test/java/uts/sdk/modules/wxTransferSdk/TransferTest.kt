@@ -17,7 +17,7 @@ class TransferTest {
 
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun request(wxVersion: Int, mchId: String = "1900000109", packageInfo: String = "ABC=de&f", appId: String = "wx8888888888888888", activity: Activity? = activity()): WeChatApp {
+    private fun request(wxVersion: Int, mchId: String = "1900000109", appId: String = "wx8888888888888888", packageInfo: String = "ABC=de&f", activity: Activity? = activity()): WeChatApp {
         val weChat = WeChatApp.install(wxVersion)
         UTSAndroid.activity = activity
         val options = RequestMerchantTransferOptionsJSONObject()
