@@ -1,8 +1,5 @@
 package uts.sdk.modules.wxTransferSdk
 
-import android.content.Context
-
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -50,7 +47,7 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
 
     // The activity is used as the context for the API object, which is built and registered with
     // the caller's appId on every call.
-    val api = WXAPIFactory.createWXAPI(activity as Context, appId, true)
+    val api = WXAPIFactory.createWXAPI(activity, appId, true)
     api.registerApp(appId)
     if (!api.isWXAppInstalled()) {
         options.fail?.invoke(
@@ -79,7 +76,7 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
     val req = WXOpenBusinessView.Req()
     req.businessType = BUSINESS_TYPE
     req.query = query
-    val invoked = api.sendReq(req as BaseReq)
+    val invoked = api.sendReq(req)
     // Success only means the request was handed to WeChat; result is always "invoked" and extMsg
     // and errStr stay empty.
     if (invoked) {
