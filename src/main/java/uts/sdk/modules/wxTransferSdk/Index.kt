@@ -72,10 +72,9 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
     // The package is encoded before it goes into the query, so its own '=' or '&' cannot split the
     // mchId/appId/package pairs.
     val encodedPackage = ensureUrlEncoded(packageInfo)
-    val query = "mchId=${mchId}&appId=${appId}&package=${encodedPackage}"
     val req = WXOpenBusinessView.Req()
     req.businessType = BUSINESS_TYPE
-    req.query = query
+    req.query = "mchId=${mchId}&appId=${appId}&package=${encodedPackage}"
     val invoked = api.sendReq(req)
     // Success only means the request was handed to WeChat; result is always "invoked" and extMsg
     // and errStr stay empty.
